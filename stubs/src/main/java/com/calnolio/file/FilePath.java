@@ -1,0 +1,24 @@
+// Stand-in for the maker's file path, over java.nio.file.Path.
+package com.calnolio.file;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public record FilePath(Path path) {
+    public boolean exists() {
+        return Files.isRegularFile(path);
+    }
+
+    public DirectoryPath parent() {
+        return new DirectoryPath(path.getParent());
+    }
+
+    public String name() {
+        return path.getFileName().toString();
+    }
+
+    @Override
+    public String toString() {
+        return path.toString();
+    }
+}
