@@ -1,7 +1,8 @@
 // Stand-in for the maker's directory path, over java.nio.file.Path.
 package com.calnolio.file;
 
-import java.nio.file.Files;
+import com.fasterxml.jackson.annotation.JsonValue;
+
 import java.nio.file.Path;
 
 public record DirectoryPath(Path path) {
@@ -21,10 +22,11 @@ public record DirectoryPath(Path path) {
         return path.getFileName().toString();
     }
 
-    public boolean exists() {
-        return Files.isDirectory(path);
+    public DirectoryPath parent() {
+        return new DirectoryPath(path.getParent());
     }
 
+    @JsonValue
     @Override
     public String toString() {
         return path.toString();

@@ -1,6 +1,8 @@
 // Stand-in for the maker's file path, over java.nio.file.Path.
 package com.calnolio.file;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -17,6 +19,7 @@ public record FilePath(Path path) {
         return path.getFileName().toString();
     }
 
+    @JsonValue
     @Override
     public String toString() {
         return path.toString();

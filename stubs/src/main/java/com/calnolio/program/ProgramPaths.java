@@ -27,7 +27,6 @@ public final class ProgramPaths {
         return instance;
     }
 
-    /** Finds a program resource by its relative path: in the program directory, else in the data directory. */
     public Function<String, FilePath> resourceVerifierLookup() {
         return relativePath -> {
             FilePath file = programDirectory.resourceDirectory.filePathOf(relativePath);

@@ -1,6 +1,8 @@
 // Stand-in for the maker's plain text value.
 package ln.base_data.text;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 import ln.base_data.Data;
 
 public final class Text implements Data {
@@ -20,6 +22,7 @@ public final class Text implements Data {
         return value == null ? NIL : new Text(value);
     }
 
+    @JsonValue
     public String stringValue() {
         return value;
     }

@@ -17,6 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class KickstartStyleSheet extends SharedStyleSheet {
     public static final Identifier TAG_AMBIGUOUS_PROGRAM_CONTENT = Identifier.valueOf("AmbiguousProgramContentStyling");
+    public static final Identifier TAG_MISSING_INFO_ROOT = Identifier.valueOf("MissingInfoRoot");
     private final PrivateTag ambiguousProgramContentTag = new PrivateTag(
             TAG_AMBIGUOUS_PROGRAM_CONTENT,
             UIName.GLOBAL("AmbiguousProgram Content Styling"),

@@ -1,6 +1,8 @@
 // Stand-in for the maker's proxy settings; read with Jackson from JSON (configuration file, lnproxy argument).
 package com.calnolio.base.misc;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import ln.base_data.text.Text;
 
 public final class ProxySettings {
@@ -9,6 +11,7 @@ public final class ProxySettings {
     public final Type type;
     public final Text host;
     public final Text userName;
+    @JsonProperty(access = JsonProperty.Access.WRITE_ONLY)
     public final Password password;
     public final boolean bypassLocalAddresses;
 
