@@ -8,54 +8,27 @@ import com.calnolio.file.DirectoryPath;
 import com.calnolio.file.FilePath;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-public final class ProgramEnvironment {
-    public final IList<InstallationParameterValue> installationParameterValues;
-    public final boolean serviceMode;
-    public final String softwareManagerSwReleaseId;
-    public final SwReleaseDirectory swReleaseDirectory;
-    public final FilePath programDescriptorPath;
-    public final DirectoryPath installationDir;
-    public final String programId;
-    public final String programName;
-    public final String host;
-    public final String installedHost;
-    public final ProxySettings hostProxySettings;
-    public final FilePath dictionaryBundlePath;
-    public final String defaultLanguageTag;
-    public final double defaultUIScale;
-    public final String executionContext;
-    public final String gotoURIQuery;
-    public final String gotoURIFragment;
-    public final FilePath trustStorePath;
+public class ProgramEnvironment {
+    public IList<InstallationParameterValue> installationParameterValues;
+    public boolean serviceMode;
+    public String softwareManagerSwReleaseId;
+    public SwReleaseDirectory swReleaseDirectory;
+    public FilePath programDescriptorPath;
+    public DirectoryPath installationDir;
+    public String programId;
+    public String programName;
+    public String host;
+    public String installedHost;
+    public ProxySettings hostProxySettings;
+    public FilePath dictionaryBundlePath;
+    public String defaultLanguageTag;
+    public double defaultUIScale;
+    public String executionContext;
+    public String gotoURIQuery;
+    public String gotoURIFragment;
+    public FilePath trustStorePath;
     @JsonIgnore
-    public final Password trustStorePassword;
-
-    private ProgramEnvironment(IList<InstallationParameterValue> installationParameterValues, boolean serviceMode,
-            String softwareManagerSwReleaseId, SwReleaseDirectory swReleaseDirectory, FilePath programDescriptorPath,
-            DirectoryPath installationDir, String programId, String programName, String host, String installedHost,
-            ProxySettings hostProxySettings, FilePath dictionaryBundlePath, String defaultLanguageTag, double defaultUIScale,
-            String executionContext, String gotoURIQuery, String gotoURIFragment, FilePath trustStorePath,
-            Password trustStorePassword) {
-        this.installationParameterValues = installationParameterValues;
-        this.serviceMode = serviceMode;
-        this.softwareManagerSwReleaseId = softwareManagerSwReleaseId;
-        this.swReleaseDirectory = swReleaseDirectory;
-        this.programDescriptorPath = programDescriptorPath;
-        this.installationDir = installationDir;
-        this.programId = programId;
-        this.programName = programName;
-        this.host = host;
-        this.installedHost = installedHost;
-        this.hostProxySettings = hostProxySettings;
-        this.dictionaryBundlePath = dictionaryBundlePath;
-        this.defaultLanguageTag = defaultLanguageTag;
-        this.defaultUIScale = defaultUIScale;
-        this.executionContext = executionContext;
-        this.gotoURIQuery = gotoURIQuery;
-        this.gotoURIFragment = gotoURIFragment;
-        this.trustStorePath = trustStorePath;
-        this.trustStorePassword = trustStorePassword;
-    }
+    public Password trustStorePassword;
 
     public static ProgramEnvironment of(IList<InstallationParameterValue> installationParameterValues, boolean serviceMode,
             String softwareManagerSwReleaseId, SwReleaseDirectory swReleaseDirectory, FilePath programDescriptorPath,
@@ -63,9 +36,26 @@ public final class ProgramEnvironment {
             ProxySettings hostProxySettings, FilePath dictionaryBundlePath, String defaultLanguageTag, double defaultUIScale,
             String executionContext, String gotoURIQuery, String gotoURIFragment, FilePath trustStorePath,
             Password trustStorePassword) {
-        return new ProgramEnvironment(installationParameterValues, serviceMode, softwareManagerSwReleaseId,
-                swReleaseDirectory, programDescriptorPath, installationDir, programId, programName, host, installedHost,
-                hostProxySettings, dictionaryBundlePath, defaultLanguageTag, defaultUIScale, executionContext, gotoURIQuery,
-                gotoURIFragment, trustStorePath, trustStorePassword);
+        var environment = new ProgramEnvironment();
+        environment.installationParameterValues = installationParameterValues;
+        environment.serviceMode = serviceMode;
+        environment.softwareManagerSwReleaseId = softwareManagerSwReleaseId;
+        environment.swReleaseDirectory = swReleaseDirectory;
+        environment.programDescriptorPath = programDescriptorPath;
+        environment.installationDir = installationDir;
+        environment.programId = programId;
+        environment.programName = programName;
+        environment.host = host;
+        environment.installedHost = installedHost;
+        environment.hostProxySettings = hostProxySettings;
+        environment.dictionaryBundlePath = dictionaryBundlePath;
+        environment.defaultLanguageTag = defaultLanguageTag;
+        environment.defaultUIScale = defaultUIScale;
+        environment.executionContext = executionContext;
+        environment.gotoURIQuery = gotoURIQuery;
+        environment.gotoURIFragment = gotoURIFragment;
+        environment.trustStorePath = trustStorePath;
+        environment.trustStorePassword = trustStorePassword;
+        return environment;
     }
 }

@@ -1,0 +1,4 @@
+// Stand-in for the maker's paddings.
+package ln.ui_data.geom;
+
+public enum Padding { NONE }
