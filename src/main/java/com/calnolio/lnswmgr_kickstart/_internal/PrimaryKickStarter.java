@@ -33,10 +33,7 @@ import org.apache.logging.log4j.Logger;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Starts the installed online program that a goto URI
- * {@code examplesoft://host[:port]/database[/context][?query][#fragment]} names.
- */
+/** starts the online program of a goto URI examplesoft://host[:port]/database[/context][?query][#fragment] */
 class PrimaryKickStarter extends AbstractKickStarter {
 
   private static final Logger LOG = LogManager.getLogger(PrimaryKickStarter.class);
@@ -44,11 +41,11 @@ class PrimaryKickStarter extends AbstractKickStarter {
   private static final String SCHEME = "examplesoft://";
 
   private final DirectoryPath installation;
-  private final String        server;
-  private final String        executionContext;
-  private final String        gotoURIQuery;
-  private final String        gotoURIFragment;
-  private boolean             upToDate;
+  private final String server;
+  private final String executionContext;
+  private final String gotoURIQuery;
+  private final String gotoURIFragment;
+  private boolean upToDate;
 
   private PrimaryKickStarter(DirectoryPath installation, boolean upToDate, String server, URI uri, String executionContext,
       RList<String> arguments) {
@@ -65,10 +62,6 @@ class PrimaryKickStarter extends AbstractKickStarter {
     return argument.regionMatches(true, 0, SCHEME, 0, SCHEME.length());
   }
 
-  /**
-   * Finds the installed program for the server and database of the goto URI; asks for them where none is installed and
-   * lets the user choose where several are.
-   */
   static KickStarter createPrimaryKickStarter(String gotoURI, RList<String> arguments) throws KickStarterException {
     LOG.info("Creating PrimaryKickStarter");
     final URI uri;
@@ -124,7 +117,7 @@ class PrimaryKickStarter extends AbstractKickStarter {
     try {
       var matches = new ArrayList<Program>();
       for (Program program : Program.findPrograms(ProgramPaths.get().programDataDirectory.onlineProgramRootDirectory, ProgramType.ONLINE)) {
-        var info = program.getInstallationInfo();
+        var info = InstallationInfo.fromLocalDirectory(program.getInstallationDirectory());
         if (server.replaceAll("/+$", "").equalsIgnoreCase(info.host.replaceAll("/+$", "")) && database.equals(info.database)) {
           matches.add(program);
         }
@@ -145,9 +138,7 @@ class PrimaryKickStarter extends AbstractKickStarter {
     return this.installation.name();
   }
 
-  /**
-   * Brings the installation up to date from its server (with the loading splash unless headless).
-   */
+  /** brings the installation up to date from its server first */
   @Override
   @NotNull
   FilePath getProgramDescriptorPath() throws KickStarterException {

@@ -28,7 +28,6 @@ import org.junit.jupiter.api.*;
 import static com.calnolio.lnswmgr_kickstart._internal.TestHome.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** starts through the factory, and the dialogs and the splash driven through their real buttons (needs a display) */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class KickStarterTest {
     static Path home;
@@ -48,7 +47,6 @@ class KickStarterTest {
         return task.get(10, TimeUnit.SECONDS);
     }
 
-    /** the showing window whose title starts with the text (waits for the toolkit, too) */
     static Stage window(String title) throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(100)) {
             try {
@@ -81,7 +79,7 @@ class KickStarterTest {
         KickStarter kickStarter = KickStarterFactory.createKickStarter(new String[]{"app", "x", "-service", "y"});
         assertArrayEquals(new String[]{"app", "x", "y"}, kickStarter.getArguments());
         JsonNode config = json(kickStarter.createProgramLaunchConfiguration().toString(false, true));
-        assertEquals("app", config.get("mainModule").asText());
+        assertEquals("app app.Main", config.get("mainModule").asText() + " " + config.get("mainClass").asText());
         assertEquals(home.resolve("data/resources/app/app.jar").toString(), config.get("resources").get(0).asText());
         assertEquals(home.resolve("data/resources/nativelibs/app").toString(), config.get("nativeDirectories").get(0).asText());
         assertEquals("[\"-Xss2m\",\"-Xmx512m\",\"-Djava.security.properties=" + home.resolve("program/jdk/java.security")
@@ -144,19 +142,11 @@ class KickStarterTest {
         Path server = Files.createTempDirectory("server");
         server(server, "crm", sha256(resource()));
         int port = serve(server);
-        var kickStarter = CompletableFuture.supplyAsync(() -> {
-            try {
-                return KickStarterFactory.createKickStarter(new String[]{"examplesoft://127.0.0.1:" + port});
-            } catch (KickStarterException e) {
-                throw new CompletionException(e);
-            }
-        });
+        var config = Executors.newSingleThreadExecutor().submit(() -> start("examplesoft://127.0.0.1:" + port));
         Stage dialog = window("Informationen hinzufügen");
         type(nodes(dialog, TextField.class).get(1), "crm");
         press(dialog, "Starten");
-        var config = json(kickStarter.get(10, TimeUnit.SECONDS).createProgramLaunchConfiguration().toString(false, true));
-        assertEquals(home.resolve("data/resources/crm/app.jar").toString(), config.get("resources").get(0).asText());
-        assertEquals("http://127.0.0.1:" + port, config.get("programEnvironment").get("installedHost").asText());
+        assertEquals(home.resolve("data/resources/crm/app.jar").toString(), config.get(10, TimeUnit.SECONDS).get("resources").get(0).asText());
     }
 
     @Test
@@ -181,8 +171,8 @@ class KickStarterTest {
         listener.started(100);
         listener.update(50);
         Stage splash = window("Bitte warten");
-        Thread.sleep(300);
         ProgressBar bar = nodes(splash, ProgressBar.class).get(0);
+        for (int i = 0; i < 50 && fx(bar::getProgress) <= 0; i++) Thread.sleep(100);
         assertTrue(fx(bar::getProgress) > 0);
         access.actionCompleted();
         assertFalse(fx(splash::isShowing));

@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import static com.calnolio.lnswmgr_kickstart._internal.TestHome.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Main as the native launcher runs it, in a child JVM */
 class MainProcessTest {
     Path home;
     Path installation;

@@ -14,7 +14,6 @@ import java.util.zip.*;
 final class TestHome {
     static final byte[] LIB = "native library".getBytes();
 
-    /** a new home; the first one created becomes this JVM's home */
     static Path create(String configuration) throws IOException {
         Path home = Files.createTempDirectory("home");
         write(home.resolve("program/version.txt"), "3.0.0".getBytes());
@@ -23,8 +22,7 @@ final class TestHome {
         return home;
     }
 
-    /** an offline installation whose resource and native library lie in the data directory */
-    static Path offline(Path home, String id, String checksum) throws IOException {
+    static Path offline(Path home, String id, String checksum) throws Exception {
         Path dir = home.resolve("data/offline/" + id);
         write(dir.resolve("installation.json"), "{\"type\":\"OFFLINE\"}".getBytes());
         write(dir.resolve("installation-parameters.json"), "{\"customer\":\"ACME\"}".getBytes());
@@ -34,8 +32,7 @@ final class TestHome {
         return dir;
     }
 
-    /** the server folder of a database, its resource named after it */
-    static void server(Path root, String database, String checksum) throws IOException {
+    static void server(Path root, String database, String checksum) throws Exception {
         write(root.resolve(database + "/program.ln6"), descriptor(database, checksum).getBytes());
         write(root.resolve(database + "/resources/" + database + "/app.jar"), resource());
     }
@@ -45,7 +42,7 @@ final class TestHome {
                 ("{\"type\":\"ONLINE\",\"host\":\"" + host + "\",\"database\":\"" + database + "\"}").getBytes());
     }
 
-    static String descriptor(String name, String checksum) throws IOException {
+    static String descriptor(String name, String checksum) throws Exception {
         return ("{\"programId\":\"app\",\"jdkId\":\"jdk17\",\"mainModule\":\"app\",\"mainClass\":\"app.Main\",\"dataTransferMethod\":\"JSON\","
                 + "\"jdkParameters\":[\"-Xss2m\"],\"installationParameters\":[{\"identifier\":\"customer\",\"systemPropertyName\":\"app.customer\"}],"
                 + "\"programResources\":[{\"relativePath\":\"%s/app.jar\",\"checksum\":\"%s\",\"length\":%d,\"extractNativeLibraries\":true,"
@@ -53,7 +50,6 @@ final class TestHome {
                 .formatted(name, checksum, resource().length, sha256(LIB), LIB.length);
     }
 
-    /** a jar holding the native library */
     static byte[] resource() throws IOException {
         var bytes = new ByteArrayOutputStream();
         try (var zip = new ZipOutputStream(bytes)) {
@@ -65,12 +61,8 @@ final class TestHome {
         return bytes.toByteArray();
     }
 
-    static String sha256(byte[] bytes) throws IOException {
-        try {
-            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(bytes));
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+    static String sha256(byte[] bytes) throws Exception {
+        return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(bytes));
     }
 
     static void write(Path file, byte[] content) throws IOException {
@@ -87,7 +79,7 @@ final class TestHome {
         var server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         var thread = new Thread(() -> {
             while (true) {
-                try (Socket socket = server.accept()) {
+                try (var socket = server.accept()) {
                     var in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                     Path file = root.resolve(in.readLine().split(" ")[1].substring(1));
                     while (!in.readLine().isEmpty()) { }
@@ -105,7 +97,6 @@ final class TestHome {
         return server.getLocalPort();
     }
 
-    /** Main in a headless child JVM */
     static Process main(Path home, String... args) throws IOException {
         var command = new ArrayList<>(List.of(ProcessHandle.current().info().command().orElseThrow(), "-Djava.awt.headless=true",
                 "-Dexamplesoft.home=" + home, "-p", System.getProperty("jdk.module.path"), "--add-modules", "ALL-MODULE-PATH",

@@ -49,10 +49,6 @@ public final class Program {
         return installationDirectory;
     }
 
-    public InstallationInfo getInstallationInfo() throws IOException {
-        return InstallationInfo.fromLocalDirectory(installationDirectory);
-    }
-
     public Text getName() {
         return Text.valueOf(installationDirectory.name());
     }

@@ -1,9 +1,7 @@
-// Stand-in for the update library's updater. The server is a folder of static files reached by a file: or http: URL:
-//   <server>/<database>/program.ln6               the current release's program descriptor
-//   <server>/<database>/resources/<relativePath>  each program resource that the descriptor names
-// Missing or changed resources are downloaded into the data directory's resources and verified (SHA-256, length);
-// native libraries are extracted from their resource into resources/nativelibs/<name>/; the descriptor goes into the
-// installation folder.
+// Stand-in for the update library's updater. Server: a folder of static files reached by a file: or http: URL, holding
+// <server>/<database>/program.ln6 (the current descriptor) and <server>/<database>/resources/<relativePath>.
+// Missing or changed resources go to the data directory's resources, verified; native libraries are extracted into
+// resources/nativelibs/<name>/; the descriptor goes into the installation folder.
 package com.calnolio.lnswmgr_update;
 
 import com.calnolio.file.DirectoryPath;
@@ -37,7 +35,7 @@ public final class ProgramUpdater {
             Files.createDirectories(installation.path());
             InstallationInfo.write(installation, ProgramType.ONLINE, server, database);
         } catch (IOException e) {
-            throw new UpdateException("The installation '" + installation + "' could not be created.", e);
+            throw new UpdateException("Creating '" + installation + "' failed.", e);
         }
         update(installation, progress);
         return installation;
@@ -77,7 +75,7 @@ public final class ProgramUpdater {
             }
             Files.move(nextDescriptor.path(), installation.filePathOf("program.ln6").path(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException | VerificationException e) {
-            throw new UpdateException("The installation '" + installation + "' could not be brought up to date: " + e.getMessage(), e);
+            throw new UpdateException("Updating '" + installation + "' failed: " + e.getMessage(), e);
         } finally {
             progress.actionCompleted();
         }
@@ -101,12 +99,9 @@ public final class ProgramUpdater {
                 var target = directory.filePathOf(library.path);
                 if (!isValid(target, library.checksum, library.length)) {
                     var entry = jar.getEntry(library.path);
-                    if (entry == null) {
-                        throw new VerificationException("'" + resourceFile + "' holds no native library '" + library.path + "'.");
-                    }
                     Files.createDirectories(target.path().getParent());
-                    try (InputStream in = jar.getInputStream(entry)) {
-                        Files.copy(in, target.path(), StandardCopyOption.REPLACE_EXISTING);
+                    if (entry != null) {
+                        Files.copy(jar.getInputStream(entry), target.path(), StandardCopyOption.REPLACE_EXISTING);
                     }
                 }
                 VerificationUtil.checkFile(target, library.checksum, library.length);

@@ -19,53 +19,61 @@ public final class ProgramLaunchConfigurationBuilder {
         return new ProgramLaunchConfigurationBuilder(paths);
     }
 
+    private void set(String name, Object value) {
+        config.json.set(name, ProgramLaunchConfiguration.MAPPER.valueToTree(value));
+    }
+
+    private void add(String name, Iterable<?> values) {
+        values.forEach(value -> config.json.withArray(name).add(ProgramLaunchConfiguration.MAPPER.valueToTree(value)));
+    }
+
     public void version(int version) {
-        config.version = version;
+        set("version", version);
     }
 
     public void jdkId(String jdkId) {
-        config.jdkId = jdkId;
-        config.javaHome = paths.programDirectory.jdkDirectory.directoryPathOf(jdkId);
+        set("jdkId", jdkId);
+        set("javaHome", paths.programDirectory.jdkDirectory.directoryPathOf(jdkId));
     }
 
     public void mainModule(String mainModule) {
-        config.mainModule = mainModule;
+        set("mainModule", mainModule);
     }
 
     public void mainClass(String mainClass) {
-        config.mainClass = mainClass;
+        set("mainClass", mainClass);
     }
 
     public void startWithClasspath(boolean startWithClasspath) {
-        config.startWithClasspath = startWithClasspath;
+        set("startWithClasspath", startWithClasspath);
     }
 
     public void resources(ObjectIterable<FilePath> resources) {
-        resources.forEach(config.resources::add);
+        add("resources", resources);
     }
 
     public void systemNativeLibraries(String libraryPath) {
-        config.systemNativeLibraries = libraryPath;
+        set("systemNativeLibraries", libraryPath);
     }
 
     public void nativeDirectories(RSet<DirectoryPath> directories) {
-        directories.forEach(config.nativeDirectories::add);
+        add("nativeDirectories", directories);
     }
 
     public void jdkParameters(ObjectIterable<String> parameters) {
-        parameters.forEach(config.jdkParameters::add);
+        add("jdkParameters", parameters);
     }
 
     public void mainClassArguments(RList<String> arguments) {
-        arguments.forEach(config.mainClassArguments::add);
+        add("mainClassArguments", arguments);
     }
 
     public void programEnvironment(ProgramEnvironment environment) {
-        config.programEnvironment = environment;
+        set("programEnvironment", environment);
     }
 
     public void programEnvironmentString(String environment) {
-        config.programEnvironmentString = environment;
+        set("programEnvironmentString", environment);
     }
 
     public ProgramLaunchConfiguration build() {

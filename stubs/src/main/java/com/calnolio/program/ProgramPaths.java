@@ -1,5 +1,4 @@
-// Stand-in for the Software Manager's program paths: one home folder (system property examplesoft.home, default
-// ~/.examplesoft) with program/ (bin, jdk, resources) and data/ (resources, offline, online, config, logs).
+// Stand-in for the Software Manager's program paths in one home folder (property examplesoft.home, default ~/.examplesoft).
 package com.calnolio.program;
 
 import com.calnolio.file.DirectoryPath;

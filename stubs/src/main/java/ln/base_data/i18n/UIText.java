@@ -27,7 +27,7 @@ public final class UIText implements Data {
     }
 
     public static Condition iif(boolean condition) {
-        return new Condition(condition);
+        return new Condition(condition, null, null);
     }
 
     @Override
@@ -67,23 +67,13 @@ public final class UIText implements Data {
         }
     }
 
-    public static final class Condition {
-        private final boolean condition;
-        private String then;
-        private String otherwise;
-
-        private Condition(boolean condition) {
-            this.condition = condition;
-        }
-
+    public record Condition(boolean condition, String then, String otherwise) {
         public Condition thenDE(String german) {
-            then = german;
-            return this;
+            return new Condition(condition, german, otherwise);
         }
 
         public Condition otherwise(String german) {
-            otherwise = german;
-            return this;
+            return new Condition(condition, then, german);
         }
 
         public UIText build() {

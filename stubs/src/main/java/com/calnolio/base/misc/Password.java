@@ -18,13 +18,7 @@ public final class Password {
         return new Plain(secret.clone());
     }
 
-    public static final class Plain implements AutoCloseable {
-        private final char[] chars;
-
-        private Plain(char[] chars) {
-            this.chars = chars;
-        }
-
+    public record Plain(char[] chars) implements AutoCloseable {
         public char[] array() {
             return chars.clone();
         }
