@@ -15,10 +15,6 @@ public record FilePath(Path path) {
         return new DirectoryPath(path.getParent());
     }
 
-    public String name() {
-        return path.getFileName().toString();
-    }
-
     @JsonValue
     @Override
     public String toString() {

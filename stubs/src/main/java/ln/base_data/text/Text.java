@@ -33,16 +33,6 @@ public final class Text implements Data {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof Text text && text.value.equals(value);
-    }
-
-    @Override
-    public int hashCode() {
-        return value.hashCode();
-    }
-
-    @Override
     public String toString() {
         return value;
     }

@@ -11,9 +11,6 @@ public interface IList<T> extends RList<T> {
         var all = new ArrayList<T>();
         elements.forEach(all::add);
         var fixed = Collections.unmodifiableList(all);
-        return new IList<>() {
-            public java.util.Iterator<T> iterator() { return fixed.iterator(); }
-            public int size() { return fixed.size(); }
-        };
+        return fixed::iterator;
     }
 }

@@ -4,5 +4,4 @@ package com.calnolio.base.collection.list;
 import com.calnolio.base.collection.iterate.ObjectIterable;
 
 public interface RList<T> extends ObjectIterable<T> {
-    int size();
 }
