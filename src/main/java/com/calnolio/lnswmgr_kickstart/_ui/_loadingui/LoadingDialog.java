@@ -121,7 +121,9 @@ final class LoadingDialog {
         protected Void execute() {
             try {
                 // wait forever
-                wait();
+                synchronized (this) {
+                    wait();
+                }
             }
             catch (InterruptedException ignored) {
             }
