@@ -86,7 +86,7 @@ abstract class AbstractKickStarter implements KickStarter {
         UpdateUtil.getCurrentVersion(), getSwReleaseDirectory(descriptorPath), descriptorPath, programDirectory,
         programDescriptor.programId, programDescriptor.programName, getHost(), readHost(),
         Configuration.get().getProxySettings(), resourceDirectoryPath, Configuration.get().getLanguageTag(),
-        programDefaultScale, getOptionalValueOne(), getOptionalValueTwo(), getOptionalValueThree(),
+        programDefaultScale, getExecutionContext(), getGotoURIQuery(), getGotoURIFragment(),
         SoftwareManagerConfigService.readKeyStorePath().orElse(null),
         SoftwareManagerConfigService.readKeyStorePassword().orElse(null));
     builder.version(2);
@@ -169,17 +169,17 @@ abstract class AbstractKickStarter implements KickStarter {
   abstract String readHost();
 
   @Nullable
-  String getOptionalValueOne() {
+  String getExecutionContext() {
     return null;
   }
 
   @Nullable
-  String getOptionalValueTwo() {
+  String getGotoURIQuery() {
     return null;
   }
 
   @Nullable
-  String getOptionalValueThree() {
+  String getGotoURIFragment() {
     return null;
   }
 
@@ -201,27 +201,29 @@ abstract class AbstractKickStarter implements KickStarter {
 
       var it = programDescriptor.programResources.iterator();
       while (it.hasNext()) {
-        final var pr0 = it.next();
+        final var programResource = it.next();
 
-        if (VerificationUtil.isRequiredResource(programDescriptor, pr0)) {
+        if (VerificationUtil.isRequiredResource(programDescriptor, programResource)) {
 
           LOG.trace(String.format("Verifying program resource '%s' addToModulePath='%s' os='%s' architecture='%s'",
-              pr0.relativePath, pr0.addToModulePath, pr0.operatingSystem == null ? "all" : pr0.operatingSystem,
-              pr0.cpuArchitecture == null ? "all" : pr0.cpuArchitecture));
+              programResource.relativePath, programResource.addToModulePath,
+              programResource.operatingSystem == null ? "all" : programResource.operatingSystem,
+              programResource.cpuArchitecture == null ? "all" : programResource.cpuArchitecture));
 
           @NotNull
           FilePath programResourceFile =
-              ProgramPaths.get().programDirectory.resourceDirectory.filePathOf(pr0.relativePath);
+              ProgramPaths.get().programDirectory.resourceDirectory.filePathOf(programResource.relativePath);
 
           if (!programResourceFile.exists()) {
 
             programResourceFile = ProgramPaths.get().programDataDirectory.resourceDirectory
-                .filePathOf(pr0.relativePath);
+                .filePathOf(programResource.relativePath);
 
-            VerificationUtil.checkFile(programResourceFile, pr0.checksum, pr0.length);
+            VerificationUtil.checkFile(programResourceFile, programResource.checksum, programResource.length);
           }
 
-          if (pr0.isApplicableFor(this.operatingSystem) && pr0.isApplicableFor(this.cpuArchitecture) && pr0.addToModulePath)
+          if (programResource.isApplicableFor(this.operatingSystem) && programResource.isApplicableFor(this.cpuArchitecture)
+              && programResource.addToModulePath)
             programAddResources.inject(programResourceFile);
         }
 
@@ -249,20 +251,20 @@ abstract class AbstractKickStarter implements KickStarter {
     var it = programDescriptor.programResources.iterator();
 
     while (it.hasNext()) {
-      final var pr0 = it.next();
+      final var programResource = it.next();
 
-      if (pr0.isApplicableFor(this.operatingSystem) && pr0.isApplicableFor(this.cpuArchitecture)
-          && pr0.extractNativeLibraries) {
+      if (programResource.isApplicableFor(this.operatingSystem) && programResource.isApplicableFor(this.cpuArchitecture)
+          && programResource.extractNativeLibraries) {
         @NotNull
-        final var relativePath = pr0.relativePath;
+        final var relativePath = programResource.relativePath;
         LOG.trace(String.format("Verifying native libs from program resource '%s'", relativePath));
-        final var nkFileName = PathsUtil.getNativeLibsDirName(relativePath);
+        final var nativeLibsDirName = PathsUtil.getNativeLibsDirName(relativePath);
         @NotNull
-        final var programNativeLibraryDir = nativeLibsDirectory.directoryPathOf(nkFileName);
+        final var programNativeLibraryDir = nativeLibsDirectory.directoryPathOf(nativeLibsDirName);
         @NotNull
-        final var dataNativeLibraryDir = nativeLibsDataDirectory.directoryPathOf(nkFileName);
+        final var dataNativeLibraryDir = nativeLibsDataDirectory.directoryPathOf(nativeLibsDirName);
 
-        final var nativeLibIterator = pr0.nativeLibraries.iterator();
+        final var nativeLibIterator = programResource.nativeLibraries.iterator();
         while (nativeLibIterator.hasNext()) {
 
           final var nativeLibItem = nativeLibIterator.next();
@@ -324,18 +326,18 @@ abstract class AbstractKickStarter implements KickStarter {
         var entry = it.next();
         var identifier = entry.getKey();
         String plainParameterValue = entry.getValue().encodeObject();
-        String paramteterValue = DisplayDataFormatContextManager.toDisplayString(entry.getValue());
+        String parameterValue = DisplayDataFormatContextManager.toDisplayString(entry.getValue());
         LOG.trace(String.format("Adding installation parameter. identifier = '%s' value = '%s'", identifier,
             plainParameterValue));
 
         if (programDescriptor.dataTransferMethod == DataTransferMethod.JSON)
-          programInstallationParameters.inject(InstallationParameterValue.of(identifier, paramteterValue));
+          programInstallationParameters.inject(InstallationParameterValue.of(identifier, parameterValue));
         else
           programInstallationParameters.inject(InstallationParameterValue.of(identifier, plainParameterValue));
 
         if (descriptorSystemProperties.containsKey(identifier) && descriptorSystemProperties.get(identifier) != null) {
           configurationParameterValues
-              .inject("-D" + descriptorSystemProperties.get(identifier) + "=" + paramteterValue);
+              .inject("-D" + descriptorSystemProperties.get(identifier) + "=" + parameterValue);
         }
       }
 

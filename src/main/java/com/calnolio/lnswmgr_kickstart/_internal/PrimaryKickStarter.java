@@ -194,19 +194,19 @@ class PrimaryKickStarter extends AbstractKickStarter {
 
   @Override
   @Nullable
-  String getOptionalValueOne() {
+  String getExecutionContext() {
     return this.executionContext;
   }
 
   @Override
   @Nullable
-  String getOptionalValueTwo() {
+  String getGotoURIQuery() {
     return this.gotoURIQuery;
   }
 
   @Override
   @Nullable
-  String getOptionalValueThree() {
+  String getGotoURIFragment() {
     return this.gotoURIFragment;
   }
 
