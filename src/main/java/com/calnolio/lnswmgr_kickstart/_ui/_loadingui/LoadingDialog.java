@@ -26,7 +26,7 @@ final class LoadingDialog {
 
     private static final Logger LOGGER = LogManager.getLogger(LoadingDialog.class);
 
-    private ProgressPlaceholderTask dialog;
+    private ProgressPlaceholderTask placeholderTask;
     private StatusListener statusListener;
     private ProgressSequence progressSequence;
 
@@ -46,22 +46,22 @@ final class LoadingDialog {
         return statusListener;
     }
 
-    void start(@NotNull ProgressSequence progressStep) throws Exception {
+    void start(@NotNull ProgressSequence progressSequence) throws Exception {
         ThreadAssertion.assertBackgroundThread();
 
-        statusListener = new UIDownloadStatusListener(DeveloperOptions.PROGRESS_DELAY.isEnabled(), progressStep);
+        statusListener = new UIDownloadStatusListener(DeveloperOptions.PROGRESS_DELAY.isEnabled(), progressSequence);
         assert this.progressSequence == null : "sequence already set";
-        this.progressSequence = progressStep;
+        this.progressSequence = progressSequence;
 
         showUI();
         setUpTask();
     }
 
-    void hide2() throws Exception {
+    void hide() throws Exception {
         UINodeService.get().callInUIThread(() -> {
             LOGGER.trace("Hide UI for loading dialog.");
-            if (dialog != null) {
-                dialog.propPleaseAbort().set(true);
+            if (placeholderTask != null) {
+                placeholderTask.propPleaseAbort().set(true);
             }
             splashApplication.getFrame().hide();
             return null;
@@ -79,14 +79,14 @@ final class LoadingDialog {
     private void setUpTask() throws Exception {
         assert progressSequence != null : "snh: progress sequence must be set before";
 
-        dialog = UINodeService.get().callInUIThread(() -> new ProgressPlaceholderTask(splashApplication.getFrame())).get();
+        placeholderTask = UINodeService.get().callInUIThread(() -> new ProgressPlaceholderTask(splashApplication.getFrame())).get();
 
         final var taskProperty = splashApplication.getTaskProperty();
         progressSequence.setViewTaskProperty(taskProperty, () -> {
             var task = taskProperty.get();
             return task == null ? null : task.getStatusInfo();
         });
-        progressSequence.setBackgroundTask(dialog);
+        progressSequence.setBackgroundTask(placeholderTask);
     }
 
     private void showUI() throws Exception {

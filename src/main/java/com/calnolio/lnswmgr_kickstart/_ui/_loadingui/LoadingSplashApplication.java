@@ -28,7 +28,7 @@ final class LoadingSplashApplication extends AbstractVisualBasedApplication {
     private static final int BIG_HEIGHT = 472;
     private static final int SMALL_WIDTH = 325;
     private static final int SMALL_HEIGHT = 118;
-    private static final double IMAGE_SCALE_THRESHOLD = 0.25;
+    private static final double BIG_IMAGE_SCALE = 0.25;
     private static final String BIG_IMAGE_FILE = "LN_LoadingBig.png";
     private static final String SMALL_IMAGE_FILE = "LN_LoadingSmall.png";
 
@@ -45,8 +45,7 @@ final class LoadingSplashApplication extends AbstractVisualBasedApplication {
 
         splashView = new SplashView(Identifier.valueOf("SplashScreen"));
 
-        final var scriptWorld = StyleService.get().getUINodeStyleSheetManager().getStyleWorld();
-        splashView.applyStyleSheet(new KickstartStyleSheet(scriptWorld));
+        splashView.applyStyleSheet(new KickstartStyleSheet(StyleService.get().getUINodeStyleSheetManager().getStyleWorld()));
 
         bigImage = FilesUtil.loadImage(LoadingSplashApplication.class.getResource(BIG_IMAGE_FILE), BIG_WIDTH, BIG_HEIGHT);
         smallImage = FilesUtil.loadImage(LoadingSplashApplication.class.getResource(SMALL_IMAGE_FILE), SMALL_WIDTH, SMALL_HEIGHT);
@@ -94,7 +93,7 @@ final class LoadingSplashApplication extends AbstractVisualBasedApplication {
 
     private void useBigImage() {
         splashView.propImage().set(bigImage);
-        splashView.propImageFitWidth().set((int) Math.ceil(BIG_WIDTH * IMAGE_SCALE_THRESHOLD));
-        splashView.propImageFitHeight().set((int) Math.ceil(BIG_HEIGHT * IMAGE_SCALE_THRESHOLD));
+        splashView.propImageFitWidth().set((int) Math.ceil(BIG_WIDTH * BIG_IMAGE_SCALE));
+        splashView.propImageFitHeight().set((int) Math.ceil(BIG_HEIGHT * BIG_IMAGE_SCALE));
     }
 }

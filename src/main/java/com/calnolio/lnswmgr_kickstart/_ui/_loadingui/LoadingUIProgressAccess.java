@@ -62,7 +62,7 @@ public class LoadingUIProgressAccess implements ProgressAccess {
     public void actionCompleted() {
         if (dialog != null) {
             try {
-                dialog.hide2();
+                dialog.hide();
             }
             catch (Exception e) {
                 logger.fatal("Hiding of progress dialog failed!", e);
