@@ -2,7 +2,6 @@ package com.calnolio.lnswmgr_kickstart._internal;
 
 import com.calnolio.base.collection.JdkCollectionBridge;
 import com.calnolio.base.collection.list.IList;
-import com.calnolio.base.collection.list.RList;
 import com.calnolio.lnswmgr_core.KickStarterException;
 
 import java.util.Arrays;
@@ -30,30 +29,24 @@ public class KickStarterFactory {
     public static @NotNull KickStarter createKickStarter(@NotNull String[] args)
             throws KickStarterException {
         logger.info("Creating KickStarter with arguments: " + Arrays.asList(args));
-        try {
-
-            if (args.length == 0) {
-                throw new KickStarterException(UIText.DE("Examplesoft wurde ohne die nötigen Parameter aufgerufen. " +
-                        "Starten Sie Examplesoft bitte mit Hilfe des Examplesoft.SoftwareManagers oder der dafür vorgesehenen Desktopverknüpfung."));
-            }
-            if (PrimaryKickStarter.isPrimaryProgramArgument(args[0])) {
-                return PrimaryKickStarter.createPrimaryKickStarter(args[0],
-                        (RList) IList.ofAll(JdkCollectionBridge.asYdkObjectIterable(Arrays.asList(args).subList(1, args.length))));
-            }
-            if (OfflineKickStarter.isOfflineProgramDirectory(args[0])) {
-                return OfflineKickStarter.createOfflineKickStarter(args[0],
-                        (RList) IList.ofAll(JdkCollectionBridge.asYdkObjectIterable(Arrays.asList(args).subList(1, args.length))));
-            }
-
-            // if we reached this point, the arguments are really broken...
-            throw new KickStarterException(UIText.textDE("Ungültige Argumente: '%s'")
-                    .param("%s", Text.safeValueOf(args[0]))
-                    .build()
-            );
-
-        } catch (KickStarterException ex) {
-            throw ex;
+        if (args.length == 0) {
+            throw new KickStarterException(UIText.DE("Examplesoft wurde ohne die nötigen Parameter aufgerufen. " +
+                    "Starten Sie Examplesoft bitte mit Hilfe des Examplesoft.SoftwareManagers oder der dafür vorgesehenen Desktopverknüpfung."));
         }
+        if (PrimaryKickStarter.isPrimaryProgramArgument(args[0])) {
+            return PrimaryKickStarter.createPrimaryKickStarter(args[0],
+                    IList.ofAll(JdkCollectionBridge.asYdkObjectIterable(Arrays.asList(args).subList(1, args.length))));
+        }
+        if (OfflineKickStarter.isOfflineProgramDirectory(args[0])) {
+            return OfflineKickStarter.createOfflineKickStarter(args[0],
+                    IList.ofAll(JdkCollectionBridge.asYdkObjectIterable(Arrays.asList(args).subList(1, args.length))));
+        }
+
+        // if we reached this point, the arguments are really broken...
+        throw new KickStarterException(UIText.textDE("Ungültige Argumente: '%s'")
+                .param("%s", Text.safeValueOf(args[0]))
+                .build()
+        );
     }
 
 

@@ -46,7 +46,7 @@ class OfflineKickStarter extends AbstractKickStarter {
     try {
       final var directoryPath = DirectoryPath
           .of(JdkFileBridge.toJdkPath(ProgramPaths.get().programDataDirectory.offlineProgramRootDirectory).resolve(offlineProgramIdentifier).normalize().toAbsolutePath()
-              .toAbsolutePath().toString());
+              .toString());
       return Program.isProgramDirectory(directoryPath, ProgramType.OFFLINE)
           || Program.isProgramDirectory(directoryPath, ProgramType.OFFLINE_UPDATABLE_DIRECT);
     } catch (final IOException e) {
@@ -59,24 +59,24 @@ class OfflineKickStarter extends AbstractKickStarter {
   /**
    * A OfflineKickStarter is used to start an offline installed program.
    * 
-   * @param offlineProgramIdentifer the offline program identifier
+   * @param offlineProgramIdentifier the offline program identifier
    * @param arguments additional program parameters
    * @return a OfflineKickStarter
    * @throws KickStarterException the name of an offline program cannot be converted into a OfflineKickStarter.
    * The installation might be corrupt.
    */
-  static KickStarter createOfflineKickStarter(String offlineProgramIdentifer, RList<String> arguments)
+  static KickStarter createOfflineKickStarter(String offlineProgramIdentifier, RList<String> arguments)
       throws KickStarterException {
     try {
       LOG.info("Creating OfflineKickStarter");
       @NotNull
       DirectoryPath installDir = DirectoryPath
           .of(JdkFileBridge.toJdkPath(ProgramPaths.get().programDataDirectory.offlineProgramRootDirectory)
-          .resolve(offlineProgramIdentifer).normalize().toAbsolutePath().toAbsolutePath().toString());
+          .resolve(offlineProgramIdentifier).normalize().toAbsolutePath().toString());
 
       @NotNull
       DirectoryPath offlineSwDir ;
-      if(!offlineProgramIdentifer.equals("$update")) {
+      if(!offlineProgramIdentifier.equals("$update")) {
         var swReleaseDir = KickStarterAPI.findCurrentSwReleaseDir(installDir);
         if (swReleaseDir.isEmpty()) {
           throw new IOException("No ProgramDescriptor directory in '" + installDir + "' found.");
@@ -100,7 +100,7 @@ class OfflineKickStarter extends AbstractKickStarter {
     } catch (IOException e) {
 
       throw new KickStarterException(UIText.textDE("Die Installation '%1' ist korrupt!")
-          .param("%1", Text.safeValueOf(offlineProgramIdentifer)).build(), e);
+          .param("%1", Text.safeValueOf(offlineProgramIdentifier)).build(), e);
     }
   }
 

@@ -97,8 +97,8 @@ public final class ProgramEnvironmentDTO {
                 : null;
 
         if (programEnvironment.trustStorePassword != null) {
-            try (var trustStorePassword = programEnvironment.trustStorePassword.toPlainText()) {
-                this.trustStorePassword = trustStorePassword.array();
+            try (var plainPassword = programEnvironment.trustStorePassword.toPlainText()) {
+                this.trustStorePassword = plainPassword.array();
             }
         }
         else {
